@@ -1,0 +1,19 @@
+package com.torridex.voicechanger;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches an effect row's icon, label and play/stop buttons.
+ */
+class PlaybackViewHolder{
+	final EffectAdapter owner;
+	PlaybackViewHolder(EffectAdapter owner){
+		this.owner = owner;
+	}
+	public ImageView icon;
+	public TextView label;
+	public ImageButton playButton;
+	public ImageButton stopButton;
+}

@@ -1,0 +1,8 @@
+package com.torridex.voicechanger;
+
+/**
+ * Called whenever the set of checked rows changes.
+ */
+public interface  SelectionListener {
+	public void onSelectionChanged();
+}

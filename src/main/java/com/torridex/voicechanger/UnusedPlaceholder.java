@@ -1,0 +1,7 @@
+package com.torridex.voicechanger;
+
+/**
+ * Has no members.
+ */
+class UnusedPlaceholder {
+}
