@@ -28,7 +28,7 @@ public class AudioRecorder {
 	/**
 	 * Messages are dropped silently when no Messenger is set; send failures are only logged.
 	 */
-	private void sendMessage(int status, int arg1, Object obj){
+	void sendMessage(int status, int arg1, Object obj){
 		if(messenger == null){
 			return;
 		}

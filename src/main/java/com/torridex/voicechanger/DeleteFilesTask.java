@@ -45,7 +45,6 @@ class DeleteFilesTask extends BackgroundTask{
 		// the new list.
 		activity.selectedItems.clear();
 		if (activity.records!= null){
-			activity.records.clear();
 			activity.records = null;
 		}
 		activity.records = activity.loadRecords();
@@ -71,7 +70,7 @@ class DeleteFilesTask extends BackgroundTask{
 			}else{
 				activity.emptyView.setVisibility(View.GONE);
 			}			
-			activity.detailView.stop();
+			activity.detailView.resetPlayer();
 			activity.detailView.setVisibility(View.GONE);
 			// The old selection position is reset to -1, meaning nothing selected, since it no
 			// longer matches the reloaded list.

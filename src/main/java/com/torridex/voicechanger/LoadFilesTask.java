@@ -28,7 +28,6 @@ class LoadFilesTask extends BackgroundTask{
 	@Override
 	protected void doInBackground(){
 		if (activity.records!= null){
-			activity.records.clear();
 			activity.records = null;
 		}
 

@@ -272,10 +272,10 @@ public class MainActivity extends Activity {
 		window.setBackgroundDrawable(new ColorDrawable(0));
 
 		ImageView rateStar = (ImageView)window.findViewById(R.id.rate_5star_img);
-		rateStar.setOnClickListener(new RateStarClickListener(this));
+		rateStar.setOnClickListener(new RateClickListener(this));
 
 		Button rateOkButton = (Button)window.findViewById(R.id.rate_5star_dialog_ok_sure);
-		rateOkButton.setOnClickListener(new RateOkClickListener(this));
+		rateOkButton.setOnClickListener(new RateClickListener(this));
 
 		Button noThanksButton = (Button)window.findViewById(R.id.rate_5star_dialog_no_thanks);
 		noThanksButton.setOnClickListener(new FinishDialogClickListener(this));

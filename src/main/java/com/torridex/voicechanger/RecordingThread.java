@@ -110,7 +110,7 @@ class RecordingThread extends Thread {
 							sent = false;
 						}
 						if(recorder.messenger != null&&sent){
-							AudioRecorder.sendMessage(recorder, 2, (int)(recorder.duration / 1000), null);
+							recorder.sendMessage(2, (int)(recorder.duration / 1000), null);
 						}	
 						// The same buffer is passed for both channels; the encoder was initialised
 						// with one input channel.

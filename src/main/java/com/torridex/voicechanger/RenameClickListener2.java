@@ -42,13 +42,13 @@ class RenameClickListener2 implements DialogInterface.OnClickListener{
 					activity.showDialog(3);
 				}else{
 					// Playback stops before the file is moved on disk.
-					activity.detailView.stop();
+					activity.detailView.resetPlayer();
 					File oldFile = new File(activity.savedDirectory  + item.getName());
 					// The item name changes only if the file rename succeeded, so list and disk
 					// stay in step.
 					if(	oldFile.renameTo(newFile)){
 						item.setName(newName);
-						try{activity.detailView.load(item);}
+						try{activity.detailView.showRecord(item);}
 						catch(Exception ex){
 							Toast.makeText(activity, R.string.common_lang_error_missing_file,
 							   Toast.LENGTH_SHORT).show();

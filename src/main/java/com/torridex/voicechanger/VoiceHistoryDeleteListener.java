@@ -28,11 +28,11 @@ class VoiceHistoryDeleteListener implements DialogInterface.OnClickListener{
 			fileToDelete.delete();
 			// Playback is stopped and the detail panel hidden before reloading, so it never keeps
 			// showing a file that no longer exists.
-			activity.detailView.stop();
+			activity.detailView.resetPlayer();
 			activity.detailView.setVisibility(View.GONE);
 			
 
-			activity.reloadRecords();
+			activity.resetSelection();
 		}
 	}
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 /**
  * Caches an effect row's icon, label and play/stop buttons.
  */
-class PlaybackViewHolder{
+class EffectItemHolder{
 	final EffectAdapter owner;
-	PlaybackViewHolder(EffectAdapter owner){
+	EffectItemHolder(EffectAdapter owner){
 		this.owner = owner;
 	}
 	public ImageView icon;
