@@ -33,7 +33,6 @@ public class JNIInterface {
 
 	public void releaseFmod(){
 		stopSound();
-		finishPlay();
 		finishSave();
 		initialized = false;
 	}

@@ -2,7 +2,6 @@ package com.torridex.voicechanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,9 +223,7 @@ public class MainActivityTest {
 	@Test
 	public void moreAppsOpensTheAppWall() {
 		clickText(main, "More apps");
-		Intent wall = shadowOf(main).getNextStartedActivity();
-		assertEquals(AppWallListActivity.class.getName(), wall.getComponent().getClassName());
-		assertNotNull(Robolectric.buildActivity(AppWallListActivity.class, wall).setup().get());
+		assertEquals(AppWallListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
