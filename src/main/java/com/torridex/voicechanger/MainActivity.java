@@ -354,9 +354,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Teardown shuts down FMOD and releases the engine. After this, handler is null, so
+		// Teardown releases the engine and then shuts down FMOD. After this, handler is null, so
 		// nothing may post to it.
-		FMOD.close();
 		if(effectAdapter != null){
 			effectAdapter.release();
 			effectAdapter = null;
@@ -364,6 +363,10 @@ public class MainActivity extends Activity {
 		if(rateDialog != null){
 			rateDialog.dismiss();
 			rateDialog = null;
+		}
+		if(savingDialog != null){
+			savingDialog.dismiss();
+			savingDialog = null;
 		}
 		if(bannerAd != null){
 			bannerAd.destroy();
@@ -383,6 +386,7 @@ public class MainActivity extends Activity {
 			audioEngine.releaseFmod();
 			audioEngine = null;
 		}
+		FMOD.close();
 		super.onDestroy();
 	}
 	@Override

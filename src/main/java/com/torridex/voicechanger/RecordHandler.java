@@ -64,6 +64,7 @@ class RecordHandler extends Handler {
                 activity.recordState = 0;
                 break;
             // Error cases
+            case 33:
             case 34:
             case 35:
             case 39:

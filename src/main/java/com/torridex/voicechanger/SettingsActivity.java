@@ -182,6 +182,7 @@ public class SettingsActivity extends Activity {
 		rateItem = null;
 		shareItem = null;
 		backButton = null;
+		handler.removeCallbacksAndMessages(null);
 		// The ad is destroyed before super.onDestroy, after the view references are cleared.
 		if(nativeAd != null){
 			nativeAd.destroy();

@@ -1,6 +1,7 @@
 package com.torridex.voicechanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,14 @@ public class AudioFileBrowserTest {
 		click(again, up);
 		assertEquals(6, names(again).size());
 		assertEquals(dir.getPath(), PreferencesHelper.getBrowseDirectory(again));
+	}
+
+	@Test
+	public void goneStartFolderOpensTheRootAndReturnsNothing() {
+		PreferencesHelper.setBrowseDirectory(RuntimeEnvironment.getApplication(), new File(dir, "gone").getPath());
+		AudioFileBrowserActivity browser = Robolectric.buildActivity(AudioFileBrowserActivity.class).setup().get();
+		assertFalse(browser.isFinishing());
+		assertEquals("/", browser.getTitle().toString());
+		assertEquals("/", PreferencesHelper.getBrowseDirectory(browser));
 	}
 }

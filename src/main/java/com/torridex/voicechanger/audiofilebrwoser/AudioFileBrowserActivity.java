@@ -27,7 +27,9 @@ public class AudioFileBrowserActivity extends ListActivity {
     private File currentDir = new File("/");
 
     private void loadStartDirectory() {
-        navigateTo(new File(PreferencesHelper.getBrowseDirectory(this)));
+        // A remembered directory that is gone or unmounted falls back to the root.
+        File dir = new File(PreferencesHelper.getBrowseDirectory(this));
+        navigateTo(dir.isDirectory() ? dir : currentDir);
     }
 
     /**
