@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdListener;
 import com.torridex.voicechanger.audiofilebrwoser.AudioFileBrowserActivity;
 
 /**
- * Performs the action that was deferred until the interstitial closed: 1 opens the file browser
- * (request 2), 2 opens the recorder (request 1).
+ * Performs the action that was deferred until the interstitial closed: the file browser or the
+ * recorder.
  */
 class AdClosedListener extends AdListener{
 
@@ -20,13 +20,13 @@ class AdClosedListener extends AdListener{
 	@Override
 	public void onAdClosed() {
 		super.onAdClosed();
-		if(activity.pendingAdAction == 1){
+		if(activity.pendingAdAction == MainActivity.PENDING_AD_ACTION_BROWSER){
 			Intent browseIntent = new Intent(activity,AudioFileBrowserActivity.class);
-			activity.startActivityForResult(browseIntent, 2);
-		}else if (activity.pendingAdAction == 2){
+			activity.startActivityForResult(browseIntent, MainActivity.REQUEST_BROWSER);
+		}else if (activity.pendingAdAction == MainActivity.PENDING_AD_ACTION_RECORD){
 			Intent recordIntent = new Intent(activity, RecordActivity.class);
 			recordIntent.putExtra("file_name", activity.recordPath);
-			activity.startActivityForResult(recordIntent, 1);
+			activity.startActivityForResult(recordIntent, MainActivity.REQUEST_RECORD);
 		}
 	}
 }

@@ -38,7 +38,7 @@ class EncodeAndShareTask extends BackgroundTask{
 	
 	@Override
 	protected void onPostExecute(){
-		activity.playState = 0;
+		activity.playState = MainActivity.PLAY_STATE_IDLE;
 		if(activity.savingDialog !=null ){
 			activity.savingDialog.dismiss();
 			activity.savingDialog = null;

@@ -18,7 +18,7 @@ class FeedbackMailClickListener implements
 		// Any failure is ignored, such as having no mail app to handle the intent.
 		try {
 			Uri uri = Uri.parse("mailto:support@app.example");
-			Intent intent = new Intent("android.intent.action.SENDTO",
+			Intent intent = new Intent(Intent.ACTION_SENDTO,
 					uri);
 			this.settingsActivity.startActivity(intent);
 		} catch (Exception e) {

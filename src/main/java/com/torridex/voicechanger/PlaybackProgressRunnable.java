@@ -13,17 +13,16 @@ class PlaybackProgressRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-		// play state 1: an effect is being played, 0: idle
-		if(activity.audioEngine == null || activity.playState != 1 ){
+		if(activity.audioEngine == null || activity.playState != MainActivity.PLAY_STATE_PLAYING ){
 			return;
 		}
 		if(activity.audioEngine.isPlaying()){
-			// Re-posts the shared ticker, so only one loop runs while playState stays 1.
+			// Re-posts the shared ticker, so only one loop runs while an effect is playing.
 			activity.handler.postDelayed(activity.playbackTicker, 300);
 		}else{
 			activity.audioEngine.finishPlay();
 			activity.effectAdapter.setSelectedIndex(-1);
-			activity.playState = 0;
+			activity.playState = MainActivity.PLAY_STATE_IDLE;
 		}
 	}
 

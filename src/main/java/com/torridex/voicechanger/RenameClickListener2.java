@@ -39,7 +39,7 @@ class RenameClickListener2 implements DialogInterface.OnClickListener{
 					Toast.makeText(activity, R.string.same_name_file_exists,
 							   Toast.LENGTH_SHORT).show();
 					// reopen the rename dialog
-					activity.showDialog(3);
+					activity.showDialog(VoiceHistoryActivity.rename_dialog);
 				}else{
 					// Playback stops before the file is moved on disk.
 					activity.detailView.resetPlayer();

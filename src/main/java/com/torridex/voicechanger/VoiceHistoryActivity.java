@@ -31,7 +31,7 @@ public class VoiceHistoryActivity extends Activity implements
 	 * These values must match the cases in onCreateDialog and onPrepareDialog. The value 1 is the
 	 * bulk delete dialog, which has no constant.
 	 */
-	private final static int delete_confirm_dialog = 2,
+	final static int delete_confirm_dialog = 2,
 			rename_dialog = 3;
 
 	List records;
@@ -242,10 +242,10 @@ public class VoiceHistoryActivity extends Activity implements
 		case 1:
 			result = createBulkDeleteDialog();
 			break;
-		case 2:
+		case delete_confirm_dialog:
 			result = createDeleteConfirmDialog();
 			break;
-		case 3:
+		case rename_dialog:
 			result = createRenameDialog();
 			break;
 		}
@@ -293,17 +293,15 @@ public class VoiceHistoryActivity extends Activity implements
 					.get(position);
 			try {
 				this.detailView.showRecord(item);
-				// The values 8 and 0 are View.GONE and View.VISIBLE.
-				if (this.detailView.getVisibility() == 8)
-					this.detailView.setVisibility(0);
+				if (this.detailView.getVisibility() == View.GONE)
+					this.detailView.setVisibility(View.VISIBLE);
 				this.selectedPosition = position;
 				this.recordAdapter.setSelectedPosition(position);
 			} catch (Exception e) {
 
-				// The value 0 is Toast.LENGTH_SHORT. Any exception from showRecord, including a
-				// missing file, ends up here.
+				// Any exception from showRecord, including a missing file, ends up here.
 				Toast.makeText(this, R.string.common_lang_error_missing_file,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -341,7 +339,7 @@ public class VoiceHistoryActivity extends Activity implements
 					Integer.valueOf(this.selectedItems.size()));
 			((CommonDialog) dialog).setMessage(str);
 			break;
-		case 3:
+		case rename_dialog:
 			this.fillRenameInput();
 			break;
 		}
