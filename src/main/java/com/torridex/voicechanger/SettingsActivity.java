@@ -57,13 +57,13 @@ public class SettingsActivity extends Activity {
 		shareItem.setOnClickListener(new ShareAppListener(this));
 
 		rateItem = findViewById(R.id.settings_item_rate);
-		rateItem.setOnClickListener(new SettingsDialogListener(this));
+		rateItem.setOnClickListener(new ShowRateDialogListener(this));
 		
 		feedbackItem = findViewById(R.id.settings_item_feedback);
-		feedbackItem.setOnClickListener(new ShowSettingsDialog2Listener(this));
+		feedbackItem.setOnClickListener(new ShowFeedbackDialogListener(this));
 		
 		aboutItem = findViewById(R.id.settings_item_about);
-		aboutItem.setOnClickListener(new ShowSettingsDialog3Listener(this));
+		aboutItem.setOnClickListener(new ShowAboutDialogListener(this));
 		// The ad is requested only on API 9 and above. AdHideRunnable runs after 12 seconds.
 		if(Build.VERSION.SDK_INT >= 9){
 			loadNativeAd();

@@ -184,7 +184,7 @@ public class VoiceHistoryActivity extends Activity implements
 				this).setView(layout);
 		builder.setIcon(0);
 		builder.setNegativeButton(R.string.common_lang_cancel, null);
-		builder.setPositiveButton(R.string.common_lang_ok, new RenameClickListener2(this));
+		builder.setPositiveButton(R.string.common_lang_ok, new RenameConfirmListener(this));
 
 		return builder.create();
 

@@ -12,11 +12,11 @@ import java.io.File;
  * Confirm handler for the rename dialog; the typed name gets ".mp3" appended, so "memo" becomes
  * "memo.mp3".
  */
-class RenameClickListener2 implements DialogInterface.OnClickListener{
+class RenameConfirmListener implements DialogInterface.OnClickListener{
 
 	final VoiceHistoryActivity activity;
 
-	RenameClickListener2(VoiceHistoryActivity act){
+	RenameConfirmListener(VoiceHistoryActivity act){
 		this.activity = act;
 	}
 	

@@ -2,17 +2,17 @@ package com.torridex.voicechanger;
 
 import android.view.View;
 
-class ShowSettingsDialog2Listener implements View.OnClickListener {
+class ShowFeedbackDialogListener implements View.OnClickListener {
 	final SettingsActivity settingsActivity;
 	
 
-	ShowSettingsDialog2Listener(SettingsActivity settingsActivity) {
+	ShowFeedbackDialogListener(SettingsActivity settingsActivity) {
 		this.settingsActivity = settingsActivity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Opens the settings activity's dialog with id 2.
+		// Opens the feedback mail prompt, the settings activity's dialog with id 2.
 		this.settingsActivity.showDialog(2);
 	}
 }

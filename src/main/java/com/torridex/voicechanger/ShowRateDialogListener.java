@@ -3,13 +3,13 @@ package com.torridex.voicechanger;
 import android.view.View;
 
 /**
- * Opens settings dialog 1.
+ * Opens the rate prompt, settings dialog 1.
  */
-class SettingsDialogListener implements View.OnClickListener {
+class ShowRateDialogListener implements View.OnClickListener {
 
     final SettingsActivity activity;
 
-    SettingsDialogListener(SettingsActivity activity) {
+    ShowRateDialogListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
