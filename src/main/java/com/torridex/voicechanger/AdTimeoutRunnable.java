@@ -16,8 +16,8 @@ class AdTimeoutRunnable implements Runnable{
 	@Override
 	public void run() {
 		if(!activity.adLoaded){
-			activity.fullAdReady = true;
-			activity.miniAdReady = true;
+			activity.miniAdFailed = true;
+			activity.fullAdFailed = true;
 			if(activity.nativeAdTop != null){
 				activity.nativeAdTop.destroy();
 				activity.nativeAdTop = null;

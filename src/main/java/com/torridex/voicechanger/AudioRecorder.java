@@ -20,7 +20,7 @@ public class AudioRecorder {
 	volatile int state = 0;
 	volatile long position = 0;
 	volatile long duration = 0;
-	int channels;
+	int bitrate;
 	AudioRecord audioRecord = null;
 	volatile long timestamp = 0;
 	volatile Messenger messenger = null;
@@ -53,12 +53,12 @@ public class AudioRecorder {
 		audioRecord = null;
 		int[]  SAMPLE_RATE_CANDIDATES = new int[]{ sampleRate,
                 22050, 44100, 11025, 16000, 8000, 32000};
-		short[] CHANNEL_COUNT = {  AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO };
+		short[] CHANNEL_CONFIGS = {  AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO };
         short[] ENCODING = { AudioFormat.ENCODING_PCM_16BIT,  AudioFormat.ENCODING_PCM_8BIT };
         
         for (int rate : SAMPLE_RATE_CANDIDATES) {
             for (short audioFormat : ENCODING) {
-                for (final short channelConfig : CHANNEL_COUNT) {
+                for (final short channelConfig : CHANNEL_CONFIGS) {
                 	try {
                         int minBufferSize = AudioRecord.getMinBufferSize(rate, channelConfig, audioFormat);
 
@@ -113,7 +113,7 @@ public class AudioRecorder {
 	 * Only starts from idle or ready; the actual rate chosen may differ from sr and is stored in
 	 * sampleRate.
 	 */
-	public boolean start(String fn, int sr, int ch){
+	public boolean start(String fn, int sr, int br){
 		
 		if((state == 1) || (state == 0)){
 			if(!initAudioRecord(sr)){
@@ -121,7 +121,7 @@ public class AudioRecorder {
 				sendStatus(39);
 				return false;
 			}
-			channels = ch;
+			bitrate = br;
 			filePath = fn;
 			position = 0;
 			duration = 0;
@@ -150,7 +150,7 @@ public class AudioRecorder {
 					this.state = 4;
 					while (this.state == 4){
 						this.lock.wait();}
-				} catch (Exception localInterruptedException) {
+				} catch (Exception e) {
 				}
 			}
 		}

@@ -20,7 +20,7 @@ class CheckAllClickListener implements View.OnClickListener {
 	 * delete count is set to either the full record count or 0.
 	 */
 	public void onClick(View view) {
-		int k = 0;
+		int count = 0;
 
 		if (this.historyActivity.records != null
 				&& this.historyActivity.records.size() != 0) {
@@ -36,9 +36,9 @@ class CheckAllClickListener implements View.OnClickListener {
 				this.historyActivity.recordAdapter.selectAll(this.historyActivity.allChecked);
 			}
 			if (this.historyActivity.allChecked) {
-				k = this.historyActivity.records.size();
+				count = this.historyActivity.records.size();
 			}
-			this.historyActivity.updateDeleteCount(k);
+			this.historyActivity.updateDeleteCount(count);
 
 		} // end if
 	}

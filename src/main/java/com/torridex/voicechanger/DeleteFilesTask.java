@@ -61,8 +61,8 @@ class DeleteFilesTask extends BackgroundTask{
 			activity.updateDeleteCount(0);
 
 
-			String progressOutput = String.format(activity.getString(R.string.common_lang_count), activity.records.size());
-			activity.countView.setText(progressOutput);
+			String countText = String.format(activity.getString(R.string.common_lang_count), activity.records.size());
+			activity.countView.setText(countText);
 			activity.recordAdapter.setItems(activity.records,activity.selectedItems);
 	
 			if(activity.records.size() == 0){

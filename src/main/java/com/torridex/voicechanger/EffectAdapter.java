@@ -74,7 +74,7 @@ public class EffectAdapter extends BaseAdapter {
 			holder.icon = (ImageView) view.findViewById(R.id.img_effect_indicator);
 			holder.label = (TextView) view.findViewById(R.id.txt_effect_name);
 			holder.playButton = (ImageButton) view.findViewById(R.id.btn_effect_play);
-			holder.stopButton = (ImageButton) view.findViewById(R.id.btn_effect_save);
+			holder.saveButton = (ImageButton) view.findViewById(R.id.btn_effect_save);
 
 			view.setTag(holder);
 		} else {
@@ -84,7 +84,7 @@ public class EffectAdapter extends BaseAdapter {
 			// The position is stored on each button so their click handlers can tell which effect
 			// was pressed.
 			holder.playButton.setTag(position);
-			holder.stopButton.setTag(position);
+			holder.saveButton.setTag(position);
 			holder.icon.setImageResource(EffectAdapter.getEffectIcon(position));
 			holder.label.setText(EffectAdapter.getEffectName(position));
 			if (position == this.selectedIndex){

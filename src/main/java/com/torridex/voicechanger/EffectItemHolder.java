@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches an effect row's icon, label and play/stop buttons.
+ * Caches an effect row's icon, label and play/save buttons.
  */
 class EffectItemHolder{
 	final EffectAdapter owner;
@@ -15,5 +15,5 @@ class EffectItemHolder{
 	public ImageView icon;
 	public TextView label;
 	public ImageButton playButton;
-	public ImageButton stopButton;
+	public ImageButton saveButton;
 }

@@ -38,10 +38,9 @@ class FullScreenAdListener implements AdListener{
 	@Override
 	public void onError(Ad ad, AdError adErr) {
 		if((activity.nativeAdBottom  != null) && (activity.nativeAdBottom == ad)){
-			// The banner is shown only once both the top and bottom native ads have failed, each
-			// listener setting the other's flag.
-			activity.miniAdReady = true;
-			if(activity.fullAdReady && (activity.bannerAd!=null)){
+			// The banner is shown only once both the top and bottom native ads have failed.
+			activity.fullAdFailed = true;
+			if(activity.miniAdFailed && (activity.bannerAd!=null)){
 				activity.bannerAd.setVisibility(View.VISIBLE);
 			}
 		}

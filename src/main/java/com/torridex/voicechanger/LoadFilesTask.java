@@ -39,8 +39,8 @@ class LoadFilesTask extends BackgroundTask{
 		if(!activity.destroyed ){
 			progressDialog.dismiss();
 
-			String progressOutput = String.format(activity.getString(R.string.common_lang_count), activity.records.size());
-			activity.countView.setText(progressOutput);
+			String countText = String.format(activity.getString(R.string.common_lang_count), activity.records.size());
+			activity.countView.setText(countText);
 			// In selection mode the existing adapter is reused so checked state survives;
 			// otherwise a fresh adapter and click listener are attached.
 			if(activity.selectionMode){

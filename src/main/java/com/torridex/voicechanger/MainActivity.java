@@ -78,8 +78,8 @@ public class MainActivity extends Activity {
 	savedMp3Path = null;
 	private InterstitialAd interstitialAd = null;
 	AdView bannerAd = null;
-	boolean fullAdReady = false,
-	miniAdReady = false,
+	boolean miniAdFailed = false,
+	fullAdFailed = false,
 	adLoaded = false;
 	int savingEffect;
 	AlertDialog rateDialog = null;
@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 	private void initViews(){
         // Every ad flag starts false on each creation, so nothing counts as loaded until a
         // listener reports it.
-        miniAdReady = fullAdReady = adLoaded = false;
+        fullAdFailed = miniAdFailed = adLoaded = false;
 		fullAdContainer = (LinearLayout)getLayoutInflater()
 				.inflate(R.layout.ad_unit_facebook_full, null);
 		miniAdContainer =(LinearLayout)getLayoutInflater()

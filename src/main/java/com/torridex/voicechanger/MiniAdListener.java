@@ -37,8 +37,8 @@ class MiniAdListener implements AdListener {
 	public void onError(Ad ad, AdError adErr) {
 		if((activity.nativeAdTop  != null) && (activity.nativeAdTop == ad)){
 			// Marks the top ad failed; the banner appears only if the bottom ad has failed too.
-			activity.fullAdReady = true;
-			if(activity.miniAdReady && (activity.bannerAd!=null)){
+			activity.miniAdFailed = true;
+			if(activity.fullAdFailed && (activity.bannerAd!=null)){
 				activity.bannerAd.setVisibility(View.VISIBLE);
 			}
 		}

@@ -15,7 +15,7 @@ class OpenSettingsClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent settings = new Intent(activity, SettingsActivity.class);
 		activity.startActivity(settings);
 	}

@@ -24,16 +24,16 @@ class RecordingThread extends Thread {
 
 	@Override
 	public void run() {
-		byte[] cacheBuffer;		
+		byte[] mp3Buffer;		
 		int encodedSize;
 
 		FileOutputStream out = null;
 		try{
-			short bCache[] = new short[recorder.bufferSize];
+			short pcmBuffer[] = new short[recorder.bufferSize];
 			long now, last = 0;
 			// Output buffer sized as 7200 bytes plus 1.25 times the input byte count; for a
 			// 4096-sample buffer that is 7200 + 10240 = 17440 bytes.
-			cacheBuffer = new byte[(int)(7200 + bCache.length * 2 * 1.25)];
+			mp3Buffer = new byte[(int)(7200 + pcmBuffer.length * 2 * 1.25)];
 
 			try{
 				out = new FileOutputStream(new File(recorder.filePath));
@@ -45,7 +45,7 @@ class RecordingThread extends Thread {
 
 			// The encoder must be initialised before the first encode call and is released in the
 			// finally below, even when recording fails to start.
-			SimpleLame.init(recorder.sampleRate, 1, recorder.sampleRate, recorder.channels);
+			SimpleLame.init(recorder.sampleRate, 1, recorder.sampleRate, recorder.bitrate);
 			try{
 				int nsamples;
 				try{
@@ -91,7 +91,7 @@ class RecordingThread extends Thread {
 								break;
 							}
 						}
-						nsamples = recorder.audioRecord.read(bCache, 0, recorder.bufferSize);
+						nsamples = recorder.audioRecord.read(pcmBuffer, 0, recorder.bufferSize);
 						if(nsamples < 0){
 							// read error
 							recorder.sendStatus(35);
@@ -114,14 +114,14 @@ class RecordingThread extends Thread {
 						}	
 						// The same buffer is passed for both channels; the encoder was initialised
 						// with one input channel.
-						encodedSize = SimpleLame.encode(bCache, bCache, nsamples, cacheBuffer);
+						encodedSize = SimpleLame.encode(pcmBuffer, pcmBuffer, nsamples, mp3Buffer);
 						if(encodedSize < 0){
 							// encoder error
 							recorder.sendStatus(36);
 							break;
 						}else if(encodedSize != 0){
 							try{
-								out.write(cacheBuffer, 0, encodedSize);
+								out.write(mp3Buffer, 0, encodedSize);
 							}catch(IOException e){
 								// write error
 								recorder.sendStatus(37);
@@ -136,13 +136,13 @@ class RecordingThread extends Thread {
 					}
 					// Flushing writes the encoder's remaining frames; it runs after every loop
 					// exit, including error breaks.
-					encodedSize = SimpleLame.flush(cacheBuffer);
+					encodedSize = SimpleLame.flush(mp3Buffer);
 					if(encodedSize < 0){
 						recorder.sendStatus(36);
 					}
 					if(encodedSize != 0){
 						try{
-							out.write(cacheBuffer, 0, encodedSize);
+							out.write(mp3Buffer, 0, encodedSize);
 						}catch(IOException e){
 							recorder.sendStatus(37);
 						}

@@ -14,10 +14,10 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 		// Only drags by the user seek the player. Updates from the progress runnable are ignored
 		// here.
 		if (fromUser) {
-			long mTotalTime = detailView.mediaPlayer.getDuration();
+			long totalTime = detailView.mediaPlayer.getDuration();
 			// The product is taken as a long to avoid overflow. For example, 500 of 1000 on a 3000
 			// ms clip gives 1500 ms.
-			int msec = (int) (mTotalTime * progress / 1000);
+			int msec = (int) (totalTime * progress / 1000);
 			detailView.mediaPlayer.seekTo(msec);
 		}
 	}
