@@ -31,8 +31,8 @@ class DeleteFilesTask extends BackgroundTask{
 		// selectedItems holds list positions, not names, so they must be resolved against records
 		// before records is replaced below.
 		for(int i=0;i<activity.selectedItems.size();i++){
-			int index = (int) activity.selectedItems.get(i);
-			RecordingItem item = (RecordingItem) activity.records.get(index);
+			int index = activity.selectedItems.get(i);
+			RecordingItem item = activity.records.get(index);
 			
 			String fileName = activity.savedDirectory  + item.getName();
 			File fileToDelete = new File(fileName);

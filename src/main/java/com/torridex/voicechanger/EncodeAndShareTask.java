@@ -53,11 +53,10 @@ class EncodeAndShareTask extends BackgroundTask{
 			// proceeds.
 			try{CommonUtils.scanMediaFile(activity, activity.savedMp3Path);}
 			catch(Exception ex){}
-			
-			File file = new File(activity.savedMp3Path);
+
 
 		    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-		    Uri uri = Uri.fromFile(file);
+		    Uri uri = Uri.fromFile(mp3File);
 		    sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
 		    sharingIntent.setType("audio/x-mpeg");

@@ -30,7 +30,11 @@ import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.torridex.commonlib.dialog.DialogBuilder;
+import com.torridex.commonlib.dialog.LoadingDialog;
+import com.torridex.commonlib.ui.ActivityHelper;
 import com.torridex.commonlib.ui.AppWallListActivity;
+import com.torridex.commonlib.util.FileUtils;
 import com.torridex.igllj.R;
 import com.torridex.voicechanger.audiofilebrwoser.AudioFileBrowserActivity;
 
@@ -68,7 +72,7 @@ public class MainActivity extends Activity {
 	private int playingIndex;
 	int playState,  // idle, playing, saving
 	pendingAdAction; // browser, record
-	com.torridex.commonlib.dialog.LoadingDialog savingDialog;
+	LoadingDialog savingDialog;
 	LinearLayout miniAdContainer,
 	fullAdContainer;
 	NativeAd nativeAdTop, nativeAdBottom;
@@ -194,7 +198,7 @@ public class MainActivity extends Activity {
 	private Dialog createRateDialog(){
 		// Buttons: "later" only closes the dialog, "never" goes to DisableRatePromptClickListener,
 		// and "rate" goes to RateClickListener.
-		return new com.torridex.commonlib.dialog.DialogBuilder(this).setMessage(R.string.common_lang_rate_5_star_msg)
+		return new DialogBuilder(this).setMessage(R.string.common_lang_rate_5_star_msg)
 				.setType(1)
 				.setLeftButton(R.string.common_lang_later, null)
 				.setRightButton(R.string.common_lang_never,
@@ -336,7 +340,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		initViews();
-		com.torridex.commonlib.ui.ActivityHelper.onActivityCreated(this);
+		ActivityHelper.onActivityCreated(this);
 	}
 	/**
 	 * Only id 1, the rate dialog, is handled. Any other id returns null.
@@ -484,7 +488,7 @@ public class MainActivity extends Activity {
 	public void onRecordBtnClicked(View view){
 		// The path is created before the ad check, so it is ready whether recording starts now or
 		// after the interstitial.
-		recordPath = com.torridex.commonlib.util.FileUtils.createUniqueFileName(com.torridex.commonlib.util.FileUtils.getStorageRoot(this)
+		recordPath = FileUtils.createUniqueFileName(FileUtils.getStorageRoot(this)
 				+ "0VoiceChanger/" + "Records/",
 				getResources().getString(R.string.record_locale)
 				+ "_", ".mp3");
@@ -500,7 +504,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.torridex.commonlib.ui.ActivityHelper.onActivityResumed(this);
+		ActivityHelper.onActivityResumed(this);
 		if(bannerAd != null)
 			bannerAd.resume();
 	}
@@ -519,7 +523,7 @@ public class MainActivity extends Activity {
 		} else if(playState == PLAY_STATE_SAVING){
 			return;
 		}
-		savedMp3Path = com.torridex.commonlib.util.FileUtils.createUniqueFileName(com.torridex.commonlib.util.FileUtils.getStorageRoot(this)
+		savedMp3Path = FileUtils.createUniqueFileName(FileUtils.getStorageRoot(this)
 				+ "0VoiceChanger/" + "Saved/",
 				getResources().getString(EffectAdapter.getEffectName(effect))
 				+ "_", ".mp3");
@@ -534,7 +538,7 @@ public class MainActivity extends Activity {
 			savingDialog.dismiss();
 			savingDialog = null;
 		}
-		savingDialog = new com.torridex.commonlib.dialog.LoadingDialog(this, "", false);
+		savingDialog = new LoadingDialog(this, "", false);
 		savingDialog.setMessage(getString(R.string.common_lang_saving));
 		savingDialog.show();
 		// Set last. Further saves are refused until something returns playState to another value.

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torridex.commonlib.dialog.DialogBuilder;
+import com.torridex.commonlib.util.FileUtils;
 import com.torridex.igllj.R;
 
 /**
@@ -82,7 +84,7 @@ public class RecordActivity extends Activity {
 		// A scan failure is ignored.
 		recorder.awaitStop();
 		try{
-			com.torridex.commonlib.util.FileUtils.scanFile(this, filePath);
+			FileUtils.scanFile(this, filePath);
 		}catch(Exception e){
 		}
 		
@@ -109,14 +111,14 @@ public class RecordActivity extends Activity {
 		initViews();
 	}
 	private Dialog createRecordErrorDialog(){
-		return new com.torridex.commonlib.dialog.DialogBuilder(this)
+		return new DialogBuilder(this)
 		.setMessage(R.string.start_record_error)
 		.setType(0)
 		.setLeftButton(R.string.common_lang_ok, null).create();
 		
 	}
 	private Dialog createAbandonDialog(){
-		return new com.torridex.commonlib.dialog.DialogBuilder(this)
+		return new DialogBuilder(this)
 		.setMessage(R.string.abandon_record_msg)
 		.setType(0)
 		.setLeftButton(R.string.common_lang_cancel, null)

@@ -24,7 +24,7 @@ class RenameConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int id) {
 		String newName = activity.renameInput.getText().toString();
 		if(!TextUtils.isEmpty(newName)){
-			RecordingItem item = (RecordingItem) activity.records.get(activity.selectedPosition);
+			RecordingItem item = activity.records.get(activity.selectedPosition);
 			
 			newName += ".mp3";
 			// Case-insensitive compare, so changing only letter case counts as no rename and

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.torridex.commonlib.dialog.CommonDialog;
+import com.torridex.commonlib.dialog.DialogBuilder;
 import com.torridex.igllj.R;
 
 /**
@@ -141,10 +143,10 @@ public class SettingsActivity extends Activity {
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		com.torridex.commonlib.dialog.CommonDialog dialog = null;
+		CommonDialog dialog = null;
 		switch(id){
 		case 1:
-			dialog = new com.torridex.commonlib.dialog.DialogBuilder(this)
+			dialog = new DialogBuilder(this)
 			.setMessage(R.string.common_lang_rate_5_star_msg)
 			.setType(2)
 			.setLeftButton(R.string.common_lang_cancel, null).
@@ -152,7 +154,7 @@ public class SettingsActivity extends Activity {
 			.create();
 			break;
 		case 2:
-			dialog = new com.torridex.commonlib.dialog.DialogBuilder(this)
+			dialog = new DialogBuilder(this)
 			.setMessage(R.string.common_lang_feedback_msg)
 			.setType(2)
 			.setLeftButton(R.string.common_lang_cancel, null).
@@ -165,7 +167,7 @@ public class SettingsActivity extends Activity {
 			String message = String.format(getString(R.string.common_lang_about_message),
 					getString(R.string.app_name), "1.3.40",
 					"feedback@developer.example");
-			dialog = new com.torridex.commonlib.dialog.DialogBuilder(this)
+			dialog = new DialogBuilder(this)
 			.setMessage(message)
 			.setType(0)
 			.setLeftButton(R.string.common_lang_ok, null).

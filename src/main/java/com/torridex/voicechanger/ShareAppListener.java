@@ -18,7 +18,7 @@ class ShareAppListener implements View.OnClickListener {
 	 * comes from a string resource taking the app name and link.
 	 */
 	public void onClick(View v){
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		String appName = activity.getResources().getString(R.string.app_name);
 		String marketUrl = "market://details?id=" + activity.getPackageName();

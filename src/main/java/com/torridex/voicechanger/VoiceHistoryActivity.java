@@ -34,7 +34,7 @@ public class VoiceHistoryActivity extends Activity implements
 	final static int delete_confirm_dialog = 2,
 			rename_dialog = 3;
 
-	List records;
+	List<RecordingItem> records;
 	boolean destroyed = false;
 	private Button backButton = null;
 	TextView countView = null;
@@ -43,7 +43,7 @@ public class VoiceHistoryActivity extends Activity implements
 	ImageView checkAllImage = null;
 	boolean allChecked = false;
 	boolean selectionMode = false;
-	List selectedItems = null;
+	List<Integer> selectedItems = null;
 	ListView listView;
 	EditText renameInput = null;
 
@@ -63,7 +63,7 @@ public class VoiceHistoryActivity extends Activity implements
 		selectionMode = false;
 		selectedPosition = -1;
 		// The list is cleared right after it is made, so the clear has no effect.
-		selectedItems = new ArrayList();
+		selectedItems = new ArrayList<Integer>();
 		selectedItems.clear();
 
 		savedDirectory = CommonUtils.getStorageRoot(this)
@@ -119,9 +119,9 @@ public class VoiceHistoryActivity extends Activity implements
 	}
 
 	/** 通过阅读文件列表获得录音对象列表 */
-	final List loadRecords() {
+	final List<RecordingItem> loadRecords() {
 
-		List saved_list = new ArrayList();
+		List<RecordingItem> saved_list = new ArrayList<RecordingItem>();
 		File list_saved_dir = new File(savedDirectory);
 		File[] saved_files = list_saved_dir.listFiles();
 		if (saved_files == null) {
@@ -196,7 +196,7 @@ public class VoiceHistoryActivity extends Activity implements
 	 */
 	private void fillRenameInput() {
 		if (this.renameInput != null) {
-			RecordingItem item = (RecordingItem) this.records
+			RecordingItem item = this.records
 					.get(this.selectedPosition);
 			String str = item.getName();
 
@@ -289,7 +289,7 @@ public class VoiceHistoryActivity extends Activity implements
 			long id) {
 		// Clicks are ignored while the records are still loading.
 		if (this.records != null) {
-			RecordingItem item = (RecordingItem) this.records
+			RecordingItem item = this.records
 					.get(position);
 			try {
 				this.detailView.showRecord(item);
@@ -336,7 +336,7 @@ public class VoiceHistoryActivity extends Activity implements
 			// The count is read at show time, so it matches the current selection.
 			String str = String.format(
 					getString(R.string.common_lang_delete_confirm_msg),
-					Integer.valueOf(this.selectedItems.size()));
+					this.selectedItems.size());
 			((CommonDialog) dialog).setMessage(str);
 			break;
 		case rename_dialog:

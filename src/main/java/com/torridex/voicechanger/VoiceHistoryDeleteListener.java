@@ -20,7 +20,7 @@ class VoiceHistoryDeleteListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		if(activity.selectedPosition>=0){
-			RecordingItem item = (RecordingItem) activity.records.get(activity.selectedPosition);
+			RecordingItem item = activity.records.get(activity.selectedPosition);
 			
 			String fileName = activity.savedDirectory  + item.getName();
 			File fileToDelete = new File(fileName);

@@ -21,11 +21,11 @@ public class VoiceListAdapter extends BaseAdapter{
 	SelectionListener listener = null;
 	private Context context;
 	private LayoutInflater inflater = null;
-	List items = null;
-	List selectedItems = null;
+	List<RecordingItem> items = null;
+	List<Integer> selectedItems = null;
 	private int selectedPosition = -1;
 	
-	public VoiceListAdapter(SelectionListener listener, Context context, List items,List selectedItems){
+	public VoiceListAdapter(SelectionListener listener, Context context, List<RecordingItem> items,List<Integer> selectedItems){
 		this.listener = listener;
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
@@ -51,7 +51,7 @@ public class VoiceListAdapter extends BaseAdapter{
 /**
  * Replaces both lists and clears the highlight, since old positions are stale.
  */
-public void setItems(List items, List selectedItems){
+public void setItems(List<RecordingItem> items, List<Integer> selectedItems){
 		this.selectedItems = selectedItems;
 		this.items = items;
 		this.selectedPosition = -1;
@@ -109,7 +109,7 @@ public void selectAll(boolean select){
 			// The row position is stored on the checkbox so its click listener knows which item it
 			// belongs to.
 			h.checkBox.setTag(position);
-			RecordingItem item = (RecordingItem) items.get(position);
+			RecordingItem item = items.get(position);
 			h.fileName.setText(item.getName());
 			String sizeTxt = context.getString(R.string.text_size) + CommonUtils.formatSize(item.getSize());
 			h.fileSize.setText(sizeTxt);	

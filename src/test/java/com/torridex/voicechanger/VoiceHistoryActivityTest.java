@@ -69,7 +69,7 @@ public class VoiceHistoryActivityTest {
 
 	int position(String name) {
 		for (int i = 0; i < history.records.size(); i++) {
-			if (((RecordingItem) history.records.get(i)).getName().equals(name)) {
+			if (history.records.get(i).getName().equals(name)) {
 				return i;
 			}
 		}

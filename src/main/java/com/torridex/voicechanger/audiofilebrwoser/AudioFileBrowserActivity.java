@@ -123,7 +123,7 @@ public class AudioFileBrowserActivity extends ListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        String item = ((BrowserItem) items.get(position)).getName();
+        String item = items.get(position).getName();
         // Tapping the current-directory row reloads the same folder.
         if (item.startsWith(this.getString(R.string.current_dir))) {
             navigateTo(currentDir);
@@ -132,7 +132,7 @@ public class AudioFileBrowserActivity extends ListActivity {
         } else {
             // The path is rebuilt from the directory and the row label, so a file whose name
             // equals the up label would be taken as the up row.
-            File file = new File(currentDir.getAbsolutePath() + "/" + ((BrowserItem) items.get(position)).getName());
+            File file = new File(currentDir.getAbsolutePath() + "/" + items.get(position).getName());
             if (file != null) {
                 navigateTo(file);
             }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * List row holding a display name and icon; sorted by plain String order of the name, which is
  * case-sensitive.
  */
-public class BrowserItem implements Comparable {
+public class BrowserItem implements Comparable<BrowserItem> {
 
     private String name = "";
     private Drawable icon = null;
@@ -38,7 +38,7 @@ public class BrowserItem implements Comparable {
     }
 
     @Override
-    public int compareTo(Object obj) {
-        return this.compareName((BrowserItem)obj);
+    public int compareTo(BrowserItem obj) {
+        return this.compareName(obj);
     }
 }

@@ -51,11 +51,7 @@ public class BrowserItemAdapter extends BaseAdapter {
 			view.setText(items.get(position).getName());
 			view.setIcon(items.get(position).getIcon());
 		}
-		if (position == 0) {
-			view.setTextSize(16);
-		} else {
-			view.setTextSize(16);
-		}
+		view.setTextSize(16);
 		return view;
 	}
 }
